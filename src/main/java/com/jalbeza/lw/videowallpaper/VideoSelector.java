@@ -1,5 +1,6 @@
 package com.jalbeza.lw.videowallpaper;
 
+import android.content.Intent;
 import android.content.res.AssetFileDescriptor;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
@@ -8,6 +9,7 @@ import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
@@ -152,6 +154,13 @@ public class VideoSelector extends BaseActivity implements SurfaceHolder.Callbac
         ButterKnife.bind(this);
 
         buttonSetWallpaper.setOnClickListener(setWallpaperListener);
+        buttonSeeMore.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(VideoSelector.this, VideoPreviewActivity.class));
+            }
+        });
+        calculateVideoSize();
 
         enableAdmob(bannerContainer);
         surfaceViewVideo.getHolder().addCallback(this);

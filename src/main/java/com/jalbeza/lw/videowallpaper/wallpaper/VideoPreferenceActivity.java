@@ -143,6 +143,7 @@ public class VideoPreferenceActivity extends PreferenceActivity implements Const
                 this.mSkipAds = true;
             }
         }
+        loadInterstitialStart();
         // Get the custom preference
         CustomListPreference customPref = (CustomListPreference) getPreferenceScreen()
                 .findPreference("select_video");
