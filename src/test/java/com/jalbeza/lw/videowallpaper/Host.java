@@ -14,6 +14,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
+
 /**
  * The part that the device plays for the app under Robolectric: it decodes the films and creates
  * the surfaces.
@@ -36,13 +38,19 @@ public final class Host {
         }
     }
 
+    /** Where a player or a retriever given this film reads it from. */
+    public static DataSource source(AssetFileDescriptor film) throws IOException {
+        DataSource source = DataSource.toDataSource(film.getFileDescriptor(), film.getStartOffset(),
+                film.getLength());
+        film.close();
+        return source;
+    }
+
     /** Lets the player start, as the device does once the film is prepared. */
-    public static void assertLoops(AssetFileDescriptor film, MediaPlayer player) throws Exception {
+    public static void assertLoops(AssetFileDescriptor film, MediaPlayer player) throws IOException {
         shadowMainLooper().idle();
-        assertEquals(DataSource.toDataSource(film.getFileDescriptor(), film.getStartOffset(),
-                film.getLength()), shadowOf(player).getDataSource());
+        assertEquals(source(film), shadowOf(player).getDataSource());
         assertTrue(player.isPlaying());
         assertTrue(player.isLooping());
-        film.close();
     }
 }

@@ -6,7 +6,6 @@ import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.AssetFileDescriptor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.media.MediaPlayer;
@@ -21,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.FileOutputStream;
@@ -52,13 +50,11 @@ public class Start {
 
         MediaPlayer player = ReflectionHelpers.getField(activity, "mediaPlayer");
         for (Field film : R.raw.class.getFields()) {
-            AssetFileDescriptor afd = context.getResources().openRawResourceFd(film.getInt(null));
-            if (DataSource.toDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength())
+            if (Host.source(context.getResources().openRawResourceFd(film.getInt(null)))
                     .equals(shadowOf(player).getDataSource())) {
                 System.out.println("Player: " + shadowOf(player).getState() + " " + film.getName()
                         + (player.isLooping() ? ", looping" : ""));
             }
-            afd.close();
         }
 
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);

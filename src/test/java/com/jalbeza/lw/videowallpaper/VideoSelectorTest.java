@@ -9,8 +9,10 @@ import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
 import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
 import android.preference.PreferenceManager;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 
 import com.jalbeza.lw.videowallpaper.wallpaper.VideoWallpaperService;
@@ -20,7 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +48,20 @@ public class VideoSelectorTest {
         Animation blink = activity.btnContainer.getAnimation();
         assertNotNull(blink);
         assertEquals(Animation.INFINITE, blink.getRepeatCount());
+    }
+
+    @Test
+    public void launchSizesTheSurfaceToTheFilmOnlyWhenItsSizeIsRead() throws Exception {
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT,
+                activity.surfaceViewVideo.getLayoutParams().width);
+
+        DataSource film = Host.source(activity.getResources().openRawResourceFd(R.raw.film25));
+        ShadowMediaMetadataRetriever.addMetadata(film, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "320");
+        ShadowMediaMetadataRetriever.addMetadata(film, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "480");
+        ViewGroup.LayoutParams size =
+                Robolectric.setupActivity(VideoSelector.class).surfaceViewVideo.getLayoutParams();
+        assertEquals(320, size.width);
+        assertEquals(480, size.height);
     }
 
     @Test
