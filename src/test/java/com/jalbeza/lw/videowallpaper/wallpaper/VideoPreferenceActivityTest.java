@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -44,10 +45,12 @@ public class VideoPreferenceActivityTest {
 
     @Test
     public void opensOnTheSavedBackground() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("PREF_SELECTED_VIDEO", "Background 2").commit();
         VideoPreferenceActivity activity = open(SKIP_ADS);
 
-        assertEquals("Background 1", selectVideo(activity).getSummary());
-        assertEquals("Background 1", selectVideo(activity).getValue());
+        assertEquals("Background 2", selectVideo(activity).getSummary());
+        assertEquals("Background 2", selectVideo(activity).getValue());
     }
 
     @Test
