@@ -31,8 +31,7 @@ public class CustomListPreference extends ListPreference implements Const{
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CustomListPreference);
 
         Resources res = context.getResources();
-        // Fails if the attribute is missing, because id 0 is not a valid typed array. The array
-        // obtained here is never recycled, and only the attribute array is.
+        // Fails if the attribute is missing, because id 0 is not a valid typed array.
         TypedArray array = res.obtainTypedArray(a.getResourceId(0, 0));
 
         resourceIds = new int[array.length()];
@@ -40,6 +39,7 @@ public class CustomListPreference extends ListPreference implements Const{
         for (int i = 0; i < array.length(); i++)
             resourceIds[i] = array.getResourceId(i, -1);
 
+        array.recycle();
         a.recycle();
     }
 

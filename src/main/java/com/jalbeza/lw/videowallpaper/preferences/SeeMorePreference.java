@@ -75,8 +75,8 @@ public class SeeMorePreference extends Preference implements Const {
         this.label = getAttributeStringValue(attrs, CAMOCODE, "label", "");
         this.iconId = attrs.getAttributeResourceValue(CAMOCODE, "icon", 0);
         this.iconGpId = attrs.getAttributeResourceValue(CAMOCODE, "iconGp", 0);
-        // textSize and textColor are read as resource ids, not as literal values. The raw ids are
-        // then used as a size in sp and as a color.
+        // textSize and textColor are read as resource ids, not as literal values. The ids are
+        // resolved to a dimension and a color when the view is created.
         this.textSize = attrs.getAttributeResourceValue(CAMOCODE, "textSize", 0);
         this.textColor = attrs.getAttributeResourceValue(CAMOCODE, "textColor", 0);
 
@@ -149,13 +149,11 @@ public class SeeMorePreference extends Preference implements Const {
             tv.setText(String.valueOf(label));
 
             if (textSize > 0) {
-                tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
+                tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimension(textSize));
             }
 
-            // Only positive values are applied, so a color whose integer value is negative (alpha
-            // at or above 0x80) would be skipped.
             if (textColor > 0) {
-                tv.setTextColor(textColor);
+                tv.setTextColor(getContext().getResources().getColor(textColor));
             }
 
             if (iconId > 0) {

@@ -27,9 +27,6 @@ import com.jalbeza.lw.videowallpaper.helpers.VideoHelper;
 public class VideoWallpaperService extends WallpaperService implements Const {
     GestureDetector mGestureDetector;
 
-    /* Media player */
-    MediaPlayer player = null;
-
     /*
      * (non-Javadoc)
      *
@@ -45,6 +42,9 @@ public class VideoWallpaperService extends WallpaperService implements Const {
      * and opens the settings on double tap.
      */
     private class VideoWallpaperServiceEngine extends Engine {
+
+        /* Media player of this engine */
+        MediaPlayer player = null;
 
         /**
          * Starts the video when the wallpaper becomes visible,
@@ -133,7 +133,9 @@ public class VideoWallpaperService extends WallpaperService implements Const {
 
             try {
 
-                // A new player is created on each call without releasing the one held before.
+                // A new player is created on each call, and the one held before is released.
+                if (player != null)
+                    player.release();
                 player = new MediaPlayer();
 
                 SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
@@ -207,9 +209,9 @@ public class VideoWallpaperService extends WallpaperService implements Const {
 
             } catch (Exception e) {
 
-                // Every failure, including a missing resource, is logged without the exception,
-                // and the wallpaper stays blank.
-                Log.e("videowallpaper", "error");
+                // Every failure, including a missing resource, is logged with the exception, and
+                // the wallpaper stays blank.
+                Log.e("videowallpaper", "error", e);
             }
 
         }

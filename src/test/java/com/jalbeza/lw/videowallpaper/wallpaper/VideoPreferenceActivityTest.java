@@ -84,11 +84,13 @@ public class VideoPreferenceActivityTest {
     }
 
     @Test
-    public void seeMoreRowOpensThePreview() {
+    public void seeMoreRowShowsItsStyledLabelAndOpensThePreview() {
         VideoPreferenceActivity activity = open(SKIP_ADS);
         View seeMore = activity.getListView().getChildAt(2);
-        assertEquals("See more video wallpapers",
-                ((TextView) seeMore.findViewById(R.id.txvLinkDescription)).getText().toString());
+        TextView label = seeMore.findViewById(R.id.txvLinkDescription);
+        assertEquals("See more video wallpapers", label.getText().toString());
+        assertEquals(activity.getResources().getDimension(R.dimen.link_text), label.getTextSize(), 0);
+        assertEquals(activity.getColor(R.color.link_text), label.getCurrentTextColor());
 
         seeMore.performClick();
 

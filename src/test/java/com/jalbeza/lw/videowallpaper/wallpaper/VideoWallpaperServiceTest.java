@@ -2,10 +2,12 @@ package com.jalbeza.lw.videowallpaper.wallpaper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
@@ -26,6 +28,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 import sun.misc.Unsafe;
 
@@ -33,6 +37,7 @@ import sun.misc.Unsafe;
 public class VideoWallpaperServiceTest {
     private VideoWallpaperService service;
     private WallpaperService.Engine engine;
+    private final List<MediaPlayer> players = new ArrayList<>();
 
     /**
      * The system's part: it creates the service and attaches an engine on the wallpaper window,
@@ -43,8 +48,13 @@ public class VideoWallpaperServiceTest {
     @Before
     public void attachEngine() throws Exception {
         Host.decodeFilms();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
         service = Robolectric.setupService(VideoWallpaperService.class);
-        engine = service.onCreateEngine();
+        engine = attach();
+    }
+
+    private WallpaperService.Engine attach() throws Exception {
+        WallpaperService.Engine engine = service.onCreateEngine();
         Field theUnsafe = Unsafe.class.getDeclaredField("theUnsafe");
         theUnsafe.setAccessible(true);
         Object attached = ((Unsafe) theUnsafe.get(null)).allocateInstance(Class.forName(
@@ -53,6 +63,7 @@ public class VideoWallpaperServiceTest {
         ReflectionHelpers.setField(engine, "mCaller",
                 new HandlerCaller(service, Looper.getMainLooper(), message -> { }, true));
         engine.onCreate(engine.getSurfaceHolder());
+        return engine;
     }
 
     @Test
@@ -61,10 +72,10 @@ public class VideoWallpaperServiceTest {
                 .putString("PREF_SELECTED_VIDEO", "Background 4").commit();
 
         engine.onVisibilityChanged(true);
-        Host.assertLoops(service.getResources().openRawResourceFd(R.raw.film28), service.player);
+        Host.assertLoops(service.getResources().openRawResourceFd(R.raw.film28), players.get(0));
 
         engine.onVisibilityChanged(false);
-        assertEquals(ShadowMediaPlayer.State.END, shadowOf(service.player).getState());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
     }
 
     @Test
@@ -72,7 +83,21 @@ public class VideoWallpaperServiceTest {
         engine.onVisibilityChanged(true);
         engine.onDestroy();
 
-        assertEquals(ShadowMediaPlayer.State.END, shadowOf(service.player).getState());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
+    }
+
+    @Test
+    public void eachEngineReleasesOnlyItsOwnPlayers() throws Exception {
+        engine.onVisibilityChanged(true);
+        engine.onVisibilityChanged(true);
+        WallpaperService.Engine preview = attach();
+        preview.onVisibilityChanged(true);
+
+        engine.onVisibilityChanged(false);
+
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(1)).getState());
+        Host.assertLoops(service.getResources().openRawResourceFd(R.raw.film25), players.get(2));
     }
 
     private void doubleTap() {
