@@ -2,7 +2,6 @@ package com.jalbeza.lw.videowallpaper.wallpaper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -90,8 +89,8 @@ public class VideoWallpaperServiceTest {
     public void eachEngineReleasesOnlyItsOwnPlayers() throws Exception {
         engine.onVisibilityChanged(true);
         engine.onVisibilityChanged(true);
-        WallpaperService.Engine preview = attach();
-        preview.onVisibilityChanged(true);
+        WallpaperService.Engine second = attach();
+        second.onVisibilityChanged(true);
 
         engine.onVisibilityChanged(false);
 
