@@ -2,8 +2,8 @@ package com.jalbeza.lw.videowallpaper.helpers;
 
 import android.content.Context;
 
-import com.sromku.simple.storage.d;
-import com.sromku.simple.storage.f;
+import com.sromku.simple.storage.SimpleStorage;
+import com.sromku.simple.storage.Storage;
 
 public class StorageHelper {
 
@@ -14,9 +14,10 @@ public class StorageHelper {
     public static final int MEDIA_TYPE_VIDEO = 2;
     public static String directory = "videowall";
 
-    public static f getStorage(Context context) {
-        // Returns the storage picked by the check on d.d(), passing the context only to the d.b
-        // branch.
-        return d.d() ? d.a() : d.b(context);
+    public static Storage getStorage(Context context) {
+        // Returns the storage picked by the writable check, passing the context only to the
+        // internal storage branch.
+        return SimpleStorage.isExternalStorageWritable() ? SimpleStorage.getExternalStorage()
+                : SimpleStorage.getInternalStorage(context);
     }
 }

@@ -4,9 +4,9 @@ package com.sromku.simple.storage;
 
 import java.io.File;
 
-public class f extends File {
+public class Storage extends File {
 
-    f(File directory) {
+    Storage(File directory) {
         super(directory.getPath());
     }
 }

@@ -4,20 +4,20 @@ package com.sromku.simple.storage;
 import android.content.Context;
 import android.os.Environment;
 
-public class d {
+public class SimpleStorage {
 
     /** Whether the external storage is mounted writable. */
-    public static boolean d() {
+    public static boolean isExternalStorageWritable() {
         return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
     }
 
     /** The external storage. */
-    public static f a() {
-        return new f(Environment.getExternalStorageDirectory());
+    public static Storage getExternalStorage() {
+        return new Storage(Environment.getExternalStorageDirectory());
     }
 
     /** The app's internal storage. */
-    public static f b(Context context) {
-        return new f(context.getFilesDir());
+    public static Storage getInternalStorage(Context context) {
+        return new Storage(context.getFilesDir());
     }
 }
