@@ -32,7 +32,7 @@ public class CustomListPreference extends ListPreference implements Const{
 
         Resources res = context.getResources();
         // Fails if the attribute is missing, because id 0 is not a valid typed array.
-        TypedArray array = res.obtainTypedArray(a.getResourceId(0, 0));
+        TypedArray array = res.obtainTypedArray(a.getResourceId(R.styleable.CustomListPreference_images, 0));
 
         resourceIds = new int[array.length()];
 

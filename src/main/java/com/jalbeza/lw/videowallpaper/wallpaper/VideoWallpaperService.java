@@ -141,7 +141,7 @@ public class VideoWallpaperService extends WallpaperService implements Const {
                 SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 
                 // On old platforms the preview only shows a static icon
-                if (isPreview() && Build.VERSION.SDK_INT < 14) {
+                if (isPreview() && Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 
                     SurfaceHolder surfaceHolder = getSurfaceHolder();
 
