@@ -141,8 +141,7 @@ public class VideoPreviewActivity extends BaseActivity implements SurfaceHolder.
         textViewTitle.setText(video.name);
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setDisplay(surfacePreViewVideo.getHolder());
-        AssetFileDescriptor afd;
-        afd = this.getAssets().openFd(video.assetName);
+        AssetFileDescriptor afd = this.getAssets().openFd(video.assetName);
         mediaPlayer.setDataSource(afd.getFileDescriptor(),
                 afd.getStartOffset(), afd.getLength());
         afd.close();

@@ -68,7 +68,6 @@ public class VideoSelector extends BaseActivity implements SurfaceHolder.Callbac
                 mVideoWidth = (int) Float.parseFloat(width);
                 Log.i("videowallpaper", "Video size: " + mVideoWidth + " extra: " + mVideoHeight);
 
-                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) surfaceViewVideo.getLayoutParams();
                 // Sizes the surface to the video's own pixel size, pinned to the parent's top
                 // left, with no scaling to fit the screen.
                 RelativeLayout.LayoutParams lp=new RelativeLayout.LayoutParams(mVideoWidth, mVideoHeight);
@@ -97,8 +96,7 @@ public class VideoSelector extends BaseActivity implements SurfaceHolder.Callbac
     private void startVideo(int videoSource) throws IOException {
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setDisplay(surfaceViewVideo.getHolder());
-        AssetFileDescriptor afd;
-        afd = this.getResources().openRawResourceFd(videoSource);
+        AssetFileDescriptor afd = this.getResources().openRawResourceFd(videoSource);
         mediaPlayer.setDataSource(afd.getFileDescriptor(),
                 afd.getStartOffset(), afd.getLength());
         afd.close();

@@ -53,8 +53,7 @@ public class CustomArrayAdapter extends ArrayAdapter<CharSequence> {
 		View v = ((Activity)getContext()).getLayoutInflater()
 				.inflate(R.layout.listitem, parent, false);
 
-		ImageView iv = (ImageView) v
-				.findViewById(R.id.image);
+		ImageView iv = v.findViewById(R.id.image);
 		
 		// The launcher icon serves as a marker for "no image", and that row's image view is
 		// hidden. The array must have at least as many ids as there are entries, or this throws.
@@ -65,7 +64,7 @@ public class CustomArrayAdapter extends ArrayAdapter<CharSequence> {
 		}
 		
 		
-		CheckedTextView ctv = (CheckedTextView) v.findViewById(R.id.check);
+		CheckedTextView ctv = v.findViewById(R.id.check);
 		ctv.setText(getItem(position));
 
 		// Only the row at the stored index is checked. An index of -1 checks no row.
@@ -74,4 +73,4 @@ public class CustomArrayAdapter extends ArrayAdapter<CharSequence> {
 
 		return v;
 	}
-};
+}

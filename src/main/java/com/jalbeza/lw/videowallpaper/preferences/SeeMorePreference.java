@@ -139,12 +139,12 @@ public class SeeMorePreference extends Preference implements Const {
             // The image view is only shown when an id was given, so the layout's default
             // visibility applies otherwise.
             if (iconGpId > 0) {
-                ImageView img = (ImageView) layout.findViewById(R.id.imageGPIcon);
+                ImageView img = layout.findViewById(R.id.imageGPIcon);
                 img.setVisibility(View.VISIBLE);
                 img.setImageDrawable(getContext().getResources().getDrawable(iconGpId));
             }
 
-            TextView tv = (TextView) layout.findViewById(R.id.txvLinkDescription);
+            TextView tv = layout.findViewById(R.id.txvLinkDescription);
             // String.valueOf turns a null label into the text "null" instead of throwing.
             tv.setText(String.valueOf(label));
 
