@@ -220,7 +220,7 @@ public class VideoSelector extends BaseActivity implements SurfaceHolder.Callbac
 
 
     @Override
-    public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int w, int h) {
+    public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int w, int h) {
         Log.d("videowallpaper", "Surface size: " + w + " extra: " + h);
     }
 

@@ -80,7 +80,7 @@ public class VideoSurfaceHolder implements SurfaceHolder {
 	}
 
 	@Override
-	public Canvas lockCanvas(Rect arg0) {
-		return surfaceHolder.lockCanvas(arg0);
+	public Canvas lockCanvas(Rect dirty) {
+		return surfaceHolder.lockCanvas(dirty);
 	}
 }
