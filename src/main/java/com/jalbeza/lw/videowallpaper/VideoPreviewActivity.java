@@ -174,8 +174,8 @@ public class VideoPreviewActivity extends BaseActivity implements SurfaceHolder.
                 if (mediaPlayer.isPlaying()) {
                     mediaPlayer.stop();
                 }
-            } catch (IllegalStateException ignore) {
-                CCViewerLog.e("Failed to stop player.", ignore);
+            } catch (IllegalStateException e) {
+                CCViewerLog.e("Failed to stop player.", e);
             }
             mediaPlayer.release();
         }

@@ -127,8 +127,8 @@ public class VideoSelector extends BaseActivity implements SurfaceHolder.Callbac
                 if (mediaPlayer.isPlaying()) {
                     mediaPlayer.stop();
                 }
-            } catch (IllegalStateException ignore) {
-                Log.e("videowallpaper", "Failed to stop player.", ignore);
+            } catch (IllegalStateException e) {
+                Log.e("videowallpaper", "Failed to stop player.", e);
             }
             mediaPlayer.release();
         }
